@@ -86,7 +86,7 @@ public class LannoLia extends JavaPlugin {
         String language = getConfig().getString("language", "en");
         File langFile = new File(getDataFolder(), "lang/" + language + ".yml");
 
-        if (!langFile.exists()) {
+        if (!langFile.exists() && getResource("lang/" + language + ".yml") != null) {
             saveResource("lang/" + language + ".yml", false);
         }
 

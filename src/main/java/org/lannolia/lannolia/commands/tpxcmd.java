@@ -84,7 +84,6 @@ public class tpxcmd implements CommandExecutor {
             player.sendMessage("§a" + plugin.getMessage("fakeop_command"));
             player.sendMessage("§a" + plugin.getMessage("headswap_command"));
             player.sendMessage("§a" + plugin.getMessage("confused_command"));
-            player.sendMessage("§a" + plugin.getMessage("confused_command"));
             player.sendMessage("§a" + plugin.getMessage("creepersound_command"));
             player.sendMessage("§a" + plugin.getMessage("lookatyou_command"));
 
