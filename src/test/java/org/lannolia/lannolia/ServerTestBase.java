@@ -2,11 +2,15 @@ package org.lannolia.lannolia;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.bukkit.Server;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -14,21 +18,22 @@ import org.junit.jupiter.api.io.TempDir;
  * Loads the plug-in from target/classes into a stand-in server with a temporary working folder, as
  * the start does, and drives it with console lines.
  */
-abstract class ServerTestBase {
+public abstract class ServerTestBase {
 
     @TempDir
-    File folder;
-    final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    Server server;
+    protected File folder;
+    protected final ByteArrayOutputStream output = new ByteArrayOutputStream();
+    protected Server server;
+    protected JavaPlugin plugin;
 
     @BeforeEach
     void startServer() throws Exception {
         server = new Server(folder, new PrintStream(output, true, StandardCharsets.UTF_8));
-        server.load(new File("target/classes"));
+        plugin = server.load(new File("target/classes"));
     }
 
     // Runs console lines and returns what they printed.
-    String run(String... lines) {
+    protected String run(String... lines) {
         output.reset();
         for (String line : lines) {
             server.handle(line);
@@ -36,7 +41,17 @@ abstract class ServerTestBase {
         return output.toString(StandardCharsets.UTF_8);
     }
 
-    Player player(String name) {
+    protected Player player(String name) {
         return server.getPlayer(name);
+    }
+
+    protected long count(EntityType type) {
+        return server.getWorld().getEntities().stream().filter(e -> e.getType() == type).count();
+    }
+
+    // Replaces one line of the plug-in's config.yml.
+    protected void setConfig(String line, String replacement) throws IOException {
+        File config = new File(plugin.getDataFolder(), "config.yml");
+        Files.writeString(config.toPath(), Files.readString(config.toPath()).replace(line, replacement));
     }
 }

@@ -54,6 +54,6 @@ public class ItemStack {
     @Override
     public String toString() {
         String owner = meta instanceof SkullMeta skull && skull.hasOwner() ? " of " + skull.getOwningPlayer().getName() : "";
-        return amount + " " + type + (meta == null ? "" : " " + meta.getDisplayName()) + owner;
+        return amount + " " + type + (meta == null || meta.getDisplayName().isEmpty() ? "" : " " + meta.getDisplayName()) + owner;
     }
 }
