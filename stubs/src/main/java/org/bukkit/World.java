@@ -31,10 +31,6 @@ public class World {
         return server;
     }
 
-    public String getName() {
-        return "world";
-    }
-
     public List<Entity> getEntities() {
         return entities;
     }
