@@ -24,6 +24,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -159,7 +160,10 @@ public class Server {
         String[] words = line.split(" ");
         switch (words[0]) {
             case "join" -> {
-                Player player = new Player(this, words[1], new Location(world, 0.5, 64, 0.5));
+                // One who joined before comes back as a new Player with the same UUID.
+                Player before = players.get(words[1].toLowerCase());
+                Player player = new Player(this, words[1], new Location(world, 0.5, 64, 0.5),
+                        before != null ? before.getUniqueId() : UUID.randomUUID());
                 players.put(player.getName().toLowerCase(), player);
                 onlinePlayers.add(player);
                 world.getEntities().add(player);
@@ -168,11 +172,19 @@ public class Server {
             case "as" -> player(words[1]).performCommand(line.split(" ", 3)[2]);
             case "tab" -> print("[tab] " + String.join(" ", tabComplete(player(words[1]), line.split(" ", 3)[2])));
             case "click" -> {
+                // A slot past the end of the open menu is one of the player's own slots.
                 Player player = player(words[1]);
-                pluginManager.callEvent(new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[2])));
+                Inventory view = player.getOpenInventory();
+                int slot = Integer.parseInt(words[2]);
+                Inventory clicked = slot < view.getSize() ? view : player.getInventory();
+                pluginManager.callEvent(new InventoryClickEvent(player, view, clicked, clicked == view ? slot : slot - view.getSize()));
             }
             case "hold" -> player(words[1]).getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
-            case "interact" -> pluginManager.callEvent(new PlayerInteractEntityEvent(player(words[1]), entity(words[2])));
+            case "interact" -> {
+                // A right-click fires the event once for each hand.
+                pluginManager.callEvent(new PlayerInteractEntityEvent(player(words[1]), entity(words[2]), EquipmentSlot.HAND));
+                pluginManager.callEvent(new PlayerInteractEntityEvent(player(words[1]), entity(words[2]), EquipmentSlot.OFF_HAND));
+            }
             case "move" -> {
                 Player player = player(words[1]);
                 Location from = player.getLocation();

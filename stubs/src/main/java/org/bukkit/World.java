@@ -12,6 +12,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Mob;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
@@ -21,6 +22,8 @@ public class World {
     private final List<Entity> entities = new ArrayList<>();
     // Blocks never set are AIR.
     private final Map<List<Integer>, Material> blocks = new HashMap<>();
+    // The items a block holds, lost when its type is set.
+    private final Map<List<Integer>, Inventory> contents = new HashMap<>();
     private int lastEntityId;
 
     World(Server server) {
@@ -52,7 +55,12 @@ public class World {
         return blocks.getOrDefault(List.of(x, y, z), Material.AIR);
     }
 
+    public Inventory getInventory(int x, int y, int z) {
+        return contents.computeIfAbsent(List.of(x, y, z), key -> new Inventory(27, "Container"));
+    }
+
     public void setType(int x, int y, int z, Material type) {
+        contents.remove(List.of(x, y, z));
         if (type.isAir()) {
             blocks.remove(List.of(x, y, z));
         } else {

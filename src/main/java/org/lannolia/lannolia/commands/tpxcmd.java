@@ -8,6 +8,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.block.BlockState;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -353,16 +354,16 @@ public class tpxcmd implements CommandExecutor {
             Location location = target.getLocation();
             location.setY(location.getY() + 10);
 
-            Material originalBlockType = target.getWorld().getBlockAt(location).getType();
+            BlockState originalBlock = target.getWorld().getBlockAt(location).getState();
 
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 target.getWorld().getBlockAt(location).setType(Material.AIR);
                 target.getWorld().spawnFallingBlock(location, Material.DAMAGED_ANVIL, (byte) 0);
 
-                target.sendMessage("§a" + plugin.getMessage("player_anvil").replace("{player}", target.getName()));
+                player.sendMessage("§a" + plugin.getMessage("player_anvil").replace("{player}", target.getName()));
 
                 Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                    target.getWorld().getBlockAt(location).setType(originalBlockType);
+                    originalBlock.update(true);
                 }, 100L);
             }, 20L);
 
@@ -560,7 +561,7 @@ public class tpxcmd implements CommandExecutor {
             Location targetLocation = target.getLocation();
             World world = targetLocation.getWorld();
 
-            Map<Location, Material> originalBlocks = new HashMap<>();
+            Map<Location, BlockState> originalBlocks = new HashMap<>();
 
             int[] offsets = {-1, 0, 1};
             for (int dx : offsets) {
@@ -568,7 +569,7 @@ public class tpxcmd implements CommandExecutor {
                     for (int dz : offsets) {
                         if (Math.abs(dx) + Math.abs(dy) + Math.abs(dz) == 1) {
                             Location loc = targetLocation.clone().add(dx, dy, dz);
-                            originalBlocks.put(loc, loc.getBlock().getType());
+                            originalBlocks.put(loc, loc.getBlock().getState());
                             loc.getBlock().setType(Material.COBWEB);
                         }
                     }
@@ -578,11 +579,11 @@ public class tpxcmd implements CommandExecutor {
             player.sendMessage("§a" + plugin.getMessage("cobweb_applied").replace("{player}", target.getName()));
 
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                for (Map.Entry<Location, Material> entry : originalBlocks.entrySet()) {
+                for (Map.Entry<Location, BlockState> entry : originalBlocks.entrySet()) {
                     Location loc1 = entry.getKey();
-                    Material originalMaterial = entry.getValue();
+                    BlockState originalState = entry.getValue();
                     if (loc1.getBlock().getType() == Material.COBWEB) {
-                        loc1.getBlock().setType(originalMaterial);
+                        originalState.update(true);
                     }
                 }
                 player.sendMessage("§a" + plugin.getMessage("cobweb_removed").replace("{player}", target.getName()));
@@ -608,7 +609,7 @@ public class tpxcmd implements CommandExecutor {
             Location targetLocation = target.getLocation();
             World world = targetLocation.getWorld();
 
-            Map<Location, Material> originalBlocks = new HashMap<>();
+            Map<Location, BlockState> originalBlocks = new HashMap<>();
 
             int[][] offsets = {
                     { 1,  0},
@@ -618,27 +619,27 @@ public class tpxcmd implements CommandExecutor {
             };
 
             Location below = targetLocation.clone().add(0, -1, 0);
-            originalBlocks.put(below, below.getBlock().getType());
+            originalBlocks.put(below, below.getBlock().getState());
             below.getBlock().setType(Material.BARRIER);
 
             for (int[] offset : offsets) {
                 Location side = targetLocation.clone().add(offset[0], 0, offset[1]);
-                originalBlocks.put(side, side.getBlock().getType());
+                originalBlocks.put(side, side.getBlock().getState());
                 side.getBlock().setType(Material.BARRIER);
             }
 
             Location above = targetLocation.clone().add(0, 2, 0);
-            originalBlocks.put(above, above.getBlock().getType());
+            originalBlocks.put(above, above.getBlock().getState());
             above.getBlock().setType(Material.BARRIER);
 
             player.sendMessage("§a" + plugin.getMessage("box_applied").replace("{player}", target.getName()));
 
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                for (Map.Entry<Location, Material> entry : originalBlocks.entrySet()) {
+                for (Map.Entry<Location, BlockState> entry : originalBlocks.entrySet()) {
                     Location loc1 = entry.getKey();
-                    Material originalMaterial = entry.getValue();
+                    BlockState originalState = entry.getValue();
                     if (loc1.getBlock().getType() == Material.BARRIER) {
-                        loc1.getBlock().setType(originalMaterial);
+                        originalState.update(true);
                     }
                 }
                 player.sendMessage("§a" + plugin.getMessage("box_removed").replace("{player}", target.getName()));
@@ -680,7 +681,7 @@ public class tpxcmd implements CommandExecutor {
                 lastLocation[0] = target.getLocation();
             }, 0L, 20L)};
 
-            plugin.getServer().getPluginManager().registerEvents(new Listener() {
+            Listener deathListener = new Listener() {
                 @EventHandler
                 public void onPlayerDeath(PlayerDeathEvent event) {
                     if (event.getEntity().equals(target)) {
@@ -690,10 +691,13 @@ public class tpxcmd implements CommandExecutor {
                         HandlerList.unregisterAll(this);
                     }
                 }
-            }, plugin);
+            };
+            plugin.getServer().getPluginManager().registerEvents(deathListener, plugin);
 
+            // Only a session whose timer still runs ends here; one lost to a death ended already.
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                if (plugin.getActiveJustRunPlayers().contains(target.getUniqueId())) {
+                HandlerList.unregisterAll(deathListener);
+                if (plugin.getActiveJustRunPlayers().contains(target.getUniqueId()) && Bukkit.getScheduler().isQueued(taskId[0])) {
                     Bukkit.getScheduler().cancelTask(taskId[0]);
                     plugin.getActiveJustRunPlayers().remove(target.getUniqueId());
                     if (target.isOnline()) {
@@ -732,15 +736,7 @@ public class tpxcmd implements CommandExecutor {
                 }
             }, 0L, 1L);
 
-            Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                spinTask.cancel();
-                Location currentLocation = target.getLocation();
-                currentLocation.setYaw(initialYaw);
-                target.teleport(currentLocation);
-                player.sendMessage("§a" + plugin.getMessage("spin_completed").replace("{player}", target.getName()));
-            }, 200L);
-
-            Bukkit.getPluginManager().registerEvents(new Listener() {
+            Listener deathListener = new Listener() {
                 @EventHandler
                 public void onPlayerDeath(PlayerDeathEvent event) {
                     if (event.getEntity().equals(target)) {
@@ -749,9 +745,20 @@ public class tpxcmd implements CommandExecutor {
                         currentLocation.setYaw(initialYaw);
                         target.teleport(currentLocation);
                         player.sendMessage("§a" + plugin.getMessage("spin_completed").replace("{player}", target.getName()));
+                        HandlerList.unregisterAll(this);
                     }
                 }
-            }, plugin);
+            };
+            Bukkit.getPluginManager().registerEvents(deathListener, plugin);
+
+            Bukkit.getScheduler().runTaskLater(plugin, () -> {
+                HandlerList.unregisterAll(deathListener);
+                spinTask.cancel();
+                Location currentLocation = target.getLocation();
+                currentLocation.setYaw(initialYaw);
+                target.teleport(currentLocation);
+                player.sendMessage("§a" + plugin.getMessage("spin_completed").replace("{player}", target.getName()));
+            }, 200L);
 
             player.sendMessage("§a" + plugin.getMessage("spin_started").replace("{player}", target.getName()));
 
@@ -797,8 +804,15 @@ public class tpxcmd implements CommandExecutor {
                     .replace("{player2}", target2.getName()));
 
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                target1.getInventory().setHelmet(originalHeadItem1);
-                target2.getInventory().setHelmet(originalHeadItem2);
+                // A player who left and came back is a new Player, so each is looked up again.
+                Player current1 = Bukkit.getPlayer(target1.getUniqueId());
+                Player current2 = Bukkit.getPlayer(target2.getUniqueId());
+                if (current1 != null) {
+                    current1.getInventory().setHelmet(originalHeadItem1);
+                }
+                if (current2 != null) {
+                    current2.getInventory().setHelmet(originalHeadItem2);
+                }
                 player.sendMessage("§a" + plugin.getMessage("headswap_completed")
                         .replace("{player1}", target1.getName())
                         .replace("{player2}", target2.getName()));

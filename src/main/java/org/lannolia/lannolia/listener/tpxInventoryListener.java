@@ -40,9 +40,10 @@ public class tpxInventoryListener implements Listener {
         }
 
         // The click is cancelled before the empty-slot check, so clicks on empty slots in these
-        // menus cannot move items either.
+        // menus cannot move items either. Clicks in the player's own inventory below do nothing.
         event.setCancelled(true);
         if (currentItem == null || currentItem.getType() == Material.AIR) return;
+        if (!event.getInventory().equals(event.getClickedInventory())) return;
 
         if (inventoryTitle.equalsIgnoreCase(ChatColor.BLUE + "LannoLia Players")) {
             if (currentItem.getType() == Material.PLAYER_HEAD) {

@@ -9,6 +9,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -49,7 +50,7 @@ public class floatstick implements Listener {
 
         // The item is recognised only by its display name, so this text and colour code must match
         // createFloatStick exactly.
-        if (item.hasItemMeta() && item.getItemMeta().getDisplayName().equals("§eFloat Stick")) {
+        if (event.getHand() == EquipmentSlot.HAND && item.hasItemMeta() && item.getItemMeta().getDisplayName().equals("§eFloat Stick")) {
             if (entity instanceof LivingEntity) {
                 LivingEntity target = (LivingEntity) entity;
                 

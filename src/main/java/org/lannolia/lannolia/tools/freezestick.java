@@ -146,6 +146,8 @@ public class freezestick implements Listener {
                     if (currentPlayer != null && frozenPlayers.contains(playerUUID)) {
                         unfreezePlayer(currentPlayer);
                     }
+                    // A player who left is let go too, so a rejoin is not held.
+                    frozenPlayers.remove(playerUUID);
                     return;
                 }
 

@@ -8,6 +8,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.lannolia.lannolia.LannoLia;
@@ -41,7 +42,7 @@ public class lightningstick implements Listener {
         ItemStack item = event.getPlayer().getInventory().getItemInMainHand();
 
         // Recognised by its display name, as createLightningStick sets it.
-        if (item.hasItemMeta() && item.getItemMeta().getDisplayName().equals("§6Strike Stick")) {
+        if (event.getHand() == EquipmentSlot.HAND && item.hasItemMeta() && item.getItemMeta().getDisplayName().equals("§6Strike Stick")) {
             Entity target = event.getRightClicked();
             target.getWorld().strikeLightning(target.getLocation());
         }

@@ -11,6 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
@@ -57,7 +58,7 @@ public class slipstick implements Listener {
             // Every accepted click starts a new task, but the set holds the target only once. The
             // first task to end removes the target, and any other task for that player then stops
             // at its next run.
-            if (item.hasItemMeta() && item.getItemMeta().getDisplayName().equals("§aSlip Stick")) {
+            if (event.getHand() == EquipmentSlot.HAND && item.hasItemMeta() && item.getItemMeta().getDisplayName().equals("§aSlip Stick")) {
                 // Add the target player to the set of slipping players
                 slippingPlayers.add(target.getUniqueId());
 

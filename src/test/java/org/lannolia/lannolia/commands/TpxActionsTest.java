@@ -38,6 +38,17 @@ class TpxActionsTest extends ServerTestBase {
         return run("as alice tpx " + action);
     }
 
+    // A chest holding one TNT.
+    void placeChest(int x, int y, int z) {
+        world.getBlockAt(x, y, z).setType(Material.CHEST);
+        world.getBlockAt(x, y, z).getInventory().addItem(new ItemStack(Material.TNT));
+    }
+
+    void assertChestKept(int x, int y, int z) {
+        assertEquals(Material.CHEST, world.getBlockAt(x, y, z).getType());
+        assertEquals(Material.TNT, world.getBlockAt(x, y, z).getInventory().getItem(0).getType());
+    }
+
     @Test
     void kill() {
         assertTrue(tpx("kill bob").contains("[to alice] §abob has been killed."));
@@ -120,14 +131,14 @@ class TpxActionsTest extends ServerTestBase {
 
     @Test
     void anvilFallsAndTheBlockReturns() {
-        world.getBlockAt(0, 74, 0).setType(Material.TNT);
+        placeChest(0, 74, 0);
         tpx("anvil bob");
         String out = run("tick 20");
         assertTrue(out.contains("[world] falling block DAMAGED_ANVIL"), out);
-        assertTrue(out.contains("[to bob] §aLook up, bob!"), out);
+        assertTrue(out.contains("[to alice] §aAn anvil is falling on bob!"), out);
         assertEquals(Material.AIR, world.getBlockAt(0, 74, 0).getType());
         run("tick 100");
-        assertEquals(Material.TNT, world.getBlockAt(0, 74, 0).getType());
+        assertChestKept(0, 74, 0);
     }
 
     @Test
@@ -170,6 +181,7 @@ class TpxActionsTest extends ServerTestBase {
 
     @Test
     void cobwebSurroundsAndIsRemovedAfter200Ticks() {
+        placeChest(0, 63, 0);
         tpx("cobweb bob");
         int[][] around = {{1, 64, 0}, {-1, 64, 0}, {0, 65, 0}, {0, 63, 0}, {0, 64, 1}, {0, 64, -1}};
         for (int[] b : around) {
@@ -178,20 +190,21 @@ class TpxActionsTest extends ServerTestBase {
         assertEquals(Material.AIR, world.getBlockAt(0, 64, 0).getType());
         assertTrue(run("tick 200").contains("The cobwebs around bob have been removed."));
         for (int[] b : around) {
-            assertEquals(Material.AIR, world.getBlockAt(b[0], b[1], b[2]).getType());
+            assertEquals(b[1] == 63 ? Material.CHEST : Material.AIR, world.getBlockAt(b[0], b[1], b[2]).getType());
         }
+        assertChestKept(0, 63, 0);
     }
 
     @Test
     void boxPlacesBarriersAndRestoresTheBlocks() {
-        world.getBlockAt(0, 63, 0).setType(Material.TNT);
+        placeChest(0, 63, 0);
         tpx("box bob");
         int[][] box = {{0, 63, 0}, {1, 64, 0}, {-1, 64, 0}, {0, 64, 1}, {0, 64, -1}, {0, 66, 0}};
         for (int[] b : box) {
             assertEquals(Material.BARRIER, world.getBlockAt(b[0], b[1], b[2]).getType());
         }
         run("tick 200");
-        assertEquals(Material.TNT, world.getBlockAt(0, 63, 0).getType());
+        assertChestKept(0, 63, 0);
         assertEquals(Material.AIR, world.getBlockAt(0, 66, 0).getType());
     }
 
@@ -207,6 +220,16 @@ class TpxActionsTest extends ServerTestBase {
         assertEquals(16.0, bob.getHealth());
         assertTrue(out.toString().contains("[to bob] §aYou survived!"), out.toString());
         assertTrue(out.toString().contains("[world] sound UI_TOAST_CHALLENGE_COMPLETE for bob"), out.toString());
+        assertFalse(tpx("kill bob").contains("failed"));
+    }
+
+    @Test
+    void justrunLostToADeathDoesNotEndTheNextOne() {
+        tpx("justrun bob");
+        assertTrue(run("tick 100").contains("[to bob] §cYou died! The challenge has failed."));
+        tpx("justrun bob");
+        assertFalse(run("tick 1100").contains("survived"));
+        assertTrue(run("tick 100").contains("[to bob] §aYou survived!"));
     }
 
     @Test
@@ -217,6 +240,7 @@ class TpxActionsTest extends ServerTestBase {
         assertEquals(80f, bob.getLocation().getYaw());
         assertTrue(run("tick 200").contains("[to alice] §abob has stopped spinning."));
         assertEquals(30f, bob.getLocation().getYaw());
+        assertFalse(tpx("kill bob").contains("stopped spinning"));
     }
 
     @Test
@@ -230,6 +254,15 @@ class TpxActionsTest extends ServerTestBase {
         assertTrue(run("tick 200").contains("alice and bob have their own heads back."));
         assertEquals(oldHelmet, alice.getInventory().getHelmet());
         assertNull(bob.getInventory().getHelmet());
+    }
+
+    @Test
+    void headswapReturnsTheHelmetToAPlayerWhoRejoined() {
+        bob.getInventory().setHelmet(new ItemStack(Material.TNT));
+        tpx("headswap alice bob");
+        bob.kickPlayer("left");
+        run("join bob", "tick 200");
+        assertEquals(Material.TNT, player("bob").getInventory().getHelmet().getType());
     }
 
     @Test

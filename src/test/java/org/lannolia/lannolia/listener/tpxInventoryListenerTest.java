@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -72,6 +74,14 @@ class tpxInventoryListenerTest extends ServerTestBase {
     }
 
     @Test
+    void clicksInTheOwnInventoryBelowAMenuDoNothing() {
+        alice.getInventory().setItem(0, new ItemStack(Material.FEATHER));
+        run("as alice tpx", "click alice 1", "click alice 49");
+        assertFalse(run("click alice 54").contains("Float Stick"));
+        assertEquals("LannoLia Tools", title());
+    }
+
+    @Test
     void clickForATargetWhoLeftSaysOffline() {
         run("as alice tpx");
         run("as alice tpx fakecrash bob");
@@ -84,13 +94,13 @@ class tpxInventoryListenerTest extends ServerTestBase {
 
     @Test
     void clicksAreCancelledInTheMenusOnly() {
-        InventoryClickEvent own = new InventoryClickEvent(alice, alice.getOpenInventory(), 0);
+        InventoryClickEvent own = new InventoryClickEvent(alice, alice.getOpenInventory(), alice.getOpenInventory(), 0);
         assertFalse(server.getPluginManager().callEvent(own).isCancelled());
         run("as alice tpx");
-        InventoryClickEvent empty = new InventoryClickEvent(alice, alice.getOpenInventory(), 30);
+        InventoryClickEvent empty = new InventoryClickEvent(alice, alice.getOpenInventory(), alice.getOpenInventory(), 30);
         assertTrue(server.getPluginManager().callEvent(empty).isCancelled());
         run("click alice 1");
-        InventoryClickEvent pane = new InventoryClickEvent(alice, alice.getOpenInventory(), 0);
+        InventoryClickEvent pane = new InventoryClickEvent(alice, alice.getOpenInventory(), alice.getOpenInventory(), 0);
         assertTrue(server.getPluginManager().callEvent(pane).isCancelled());
         assertEquals("LannoLia Commands", title());
     }

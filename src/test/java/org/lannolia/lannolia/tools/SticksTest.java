@@ -50,7 +50,8 @@ class SticksTest extends ServerTestBase {
     @Test
     void strikeStrikesLightningAtTheTarget() {
         run("move bob 3 0 0");
-        assertTrue(use("strike_stick").contains("[world] lightning at 3.5 64.0 0.5"));
+        String out = use("strike_stick");
+        assertEquals(1, out.split("\\[world\\] lightning at 3.5 64.0 0.5").length - 1, out);
     }
 
     @Test
@@ -79,6 +80,15 @@ class SticksTest extends ServerTestBase {
     }
 
     @Test
+    void freezeLetsGoOfAPlayerWhoLeft() {
+        use("freeze_stick");
+        bob.kickPlayer("left");
+        run("tick 1", "join bob");
+        bob = player("bob");
+        assertFalse(frozen());
+    }
+
+    @Test
     void freezeSparesBypassAndIgnoresASecondUseWithin100Ms() throws InterruptedException {
         run("perm bob lannolia.bypass");
         assertTrue(use("freeze_stick").contains("[to alice] §cThis player cannot be frozen."));
@@ -103,6 +113,7 @@ class SticksTest extends ServerTestBase {
     @Test
     void slipGivesSpeedAndPushesFor200Ticks() {
         use("slip_stick");
+        assertEquals(1, server.getScheduler().getPendingTasks().size());
         assertTrue(bob.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SPEED));
         run("tick 200");
         Vector pushed = bob.getVelocity();

@@ -3,6 +3,7 @@ package org.bukkit.block;
 
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.inventory.Inventory;
 
 public class Block {
 
@@ -24,5 +25,14 @@ public class Block {
 
     public void setType(Material type) {
         world.setType(x, y, z, type);
+    }
+
+    // The items the block holds, as a container's.
+    public Inventory getInventory() {
+        return world.getInventory(x, y, z);
+    }
+
+    public BlockState getState() {
+        return new BlockState(this);
     }
 }

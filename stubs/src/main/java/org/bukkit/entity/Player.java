@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -15,6 +16,7 @@ public class Player extends LivingEntity implements CommandSender {
 
     private final Server server;
     private final String name;
+    private final UUID uniqueId;
     private final PlayerInventory inventory = new PlayerInventory();
     private final Set<String> permissions = new HashSet<>();
     private Inventory openInventory;
@@ -22,10 +24,17 @@ public class Player extends LivingEntity implements CommandSender {
     private int foodLevel = 20;
     private float saturation = 5;
 
-    public Player(Server server, String name, Location location) {
+    public Player(Server server, String name, Location location, UUID uniqueId) {
         super(EntityType.PLAYER, location);
         this.server = server;
         this.name = name;
+        this.uniqueId = uniqueId;
+    }
+
+    // The account's UUID, the same each time the player joins.
+    @Override
+    public UUID getUniqueId() {
+        return uniqueId;
     }
 
     @Override

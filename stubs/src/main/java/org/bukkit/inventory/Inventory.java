@@ -30,6 +30,14 @@ public class Inventory {
         items[slot] = item;
     }
 
+    public ItemStack[] getContents() {
+        return items.clone();
+    }
+
+    public void setContents(ItemStack[] contents) {
+        System.arraycopy(contents, 0, items, 0, items.length);
+    }
+
     // Each stack takes the first empty slot; those that find none are given back by index.
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> left = new HashMap<>();

@@ -27,6 +27,14 @@ public class BukkitScheduler {
         return runTaskTimer(plugin, task, delay, period).getTaskId();
     }
 
+    public boolean isQueued(int taskId) {
+        return tasks.stream().anyMatch(task -> task.id == taskId && !task.isCancelled());
+    }
+
+    public List<BukkitTask> getPendingTasks() {
+        return tasks.stream().filter(task -> !task.isCancelled()).toList();
+    }
+
     public void cancelTask(int taskId) {
         tasks.stream().filter(task -> task.id == taskId).forEach(BukkitTask::cancel);
     }

@@ -10,11 +10,13 @@ public class InventoryClickEvent extends Event {
 
     private final Player player;
     private final Inventory inventory;
+    private final Inventory clicked;
     private final int slot;
 
-    public InventoryClickEvent(Player player, Inventory inventory, int slot) {
+    public InventoryClickEvent(Player player, Inventory inventory, Inventory clicked, int slot) {
         this.player = player;
         this.inventory = inventory;
+        this.clicked = clicked;
         this.slot = slot;
     }
 
@@ -27,11 +29,16 @@ public class InventoryClickEvent extends Event {
         return inventory;
     }
 
-    public Inventory getClickedInventory() {
+    // The open menu, or the player's own inventory when no menu is open.
+    public Inventory getInventory() {
         return inventory;
     }
 
+    public Inventory getClickedInventory() {
+        return clicked;
+    }
+
     public ItemStack getCurrentItem() {
-        return inventory.getItem(slot);
+        return clicked.getItem(slot);
     }
 }

@@ -4,15 +4,18 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractEntityEvent extends Event {
 
     private final Player player;
     private final Entity clicked;
+    private final EquipmentSlot hand;
 
-    public PlayerInteractEntityEvent(Player player, Entity clicked) {
+    public PlayerInteractEntityEvent(Player player, Entity clicked, EquipmentSlot hand) {
         this.player = player;
         this.clicked = clicked;
+        this.hand = hand;
     }
 
     public Player getPlayer() {
@@ -21,5 +24,9 @@ public class PlayerInteractEntityEvent extends Event {
 
     public Entity getRightClicked() {
         return clicked;
+    }
+
+    public EquipmentSlot getHand() {
+        return hand;
     }
 }
