@@ -134,7 +134,6 @@ public class tpxcmd implements CommandExecutor {
                 return true;
             }
 
-            Player targetPlayer = Bukkit.getServer().getPlayer(args[1]);
             Player target = Bukkit.getPlayer(args[1]);
             if (target == null || !target.isOnline()) {
                 player.sendMessage("§c" + plugin.getMessage("player_not_found"));
@@ -146,10 +145,10 @@ public class tpxcmd implements CommandExecutor {
                 return true;
             }
 
-            Location targetLocation = targetPlayer.getLocation();
-            World world = targetPlayer.getWorld();
+            Location targetLocation = target.getLocation();
+            World world = target.getWorld();
 
-            TNTPrimed tnt = (TNTPrimed) world.spawn(targetLocation, TNTPrimed.class);
+            TNTPrimed tnt = world.spawn(targetLocation, TNTPrimed.class);
             tnt.setFuseTicks(20);
 
             player.sendMessage("§a" + plugin.getMessage("player_explode").replace("{player}", target.getName()));
@@ -559,7 +558,6 @@ public class tpxcmd implements CommandExecutor {
             }
 
             Location targetLocation = target.getLocation();
-            World world = targetLocation.getWorld();
 
             Map<Location, BlockState> originalBlocks = new HashMap<>();
 
@@ -607,7 +605,6 @@ public class tpxcmd implements CommandExecutor {
             }
 
             Location targetLocation = target.getLocation();
-            World world = targetLocation.getWorld();
 
             Map<Location, BlockState> originalBlocks = new HashMap<>();
 
@@ -673,19 +670,19 @@ public class tpxcmd implements CommandExecutor {
 
             final Location[] lastLocation = {target.getLocation()};
 
-            final int[] taskId = {Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
+            int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
                 if (lastLocation[0].distanceSquared(target.getLocation()) < 0.01) {
                     target.damage(4);
                     target.sendMessage("§c" + plugin.getMessage("justrun_damage"));
                 }
                 lastLocation[0] = target.getLocation();
-            }, 0L, 20L)};
+            }, 0L, 20L);
 
             Listener deathListener = new Listener() {
                 @EventHandler
                 public void onPlayerDeath(PlayerDeathEvent event) {
                     if (event.getEntity().equals(target)) {
-                        Bukkit.getScheduler().cancelTask(taskId[0]);
+                        Bukkit.getScheduler().cancelTask(taskId);
                         plugin.getActiveJustRunPlayers().remove(target.getUniqueId());
                         target.sendMessage("§c" + plugin.getMessage("justrun_failed"));
                         HandlerList.unregisterAll(this);
@@ -697,8 +694,8 @@ public class tpxcmd implements CommandExecutor {
             // Only a session whose timer still runs ends here; one lost to a death ended already.
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 HandlerList.unregisterAll(deathListener);
-                if (plugin.getActiveJustRunPlayers().contains(target.getUniqueId()) && Bukkit.getScheduler().isQueued(taskId[0])) {
-                    Bukkit.getScheduler().cancelTask(taskId[0]);
+                if (plugin.getActiveJustRunPlayers().contains(target.getUniqueId()) && Bukkit.getScheduler().isQueued(taskId)) {
+                    Bukkit.getScheduler().cancelTask(taskId);
                     plugin.getActiveJustRunPlayers().remove(target.getUniqueId());
                     if (target.isOnline()) {
                         target.sendMessage("§a" + plugin.getMessage("justrun_survived"));
@@ -952,8 +949,7 @@ public class tpxcmd implements CommandExecutor {
                     }
 
                     for (Entity entity : target.getNearbyEntities(RADIUS, RADIUS, RADIUS)) {
-                        if (entity instanceof Mob) {
-                            Mob mob = (Mob) entity;
+                        if (entity instanceof Mob mob) {
                             Location mobLocation = mob.getLocation();
                             Vector direction = target.getEyeLocation().toVector().subtract(mob.getEyeLocation().toVector());
                             mobLocation.setDirection(direction);

@@ -4,7 +4,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.lannolia.lannolia.LannoLia;
 import org.lannolia.lannolia.tools.floatstick;
 import org.lannolia.lannolia.tools.freezestick;
@@ -26,11 +25,10 @@ public class tpxtcmd implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // The items go into the sender's inventory, so the console is turned away.
-        if (!(sender instanceof Player)) {
+        if (!(sender instanceof Player player)) {
             sender.sendMessage("This command is only available to players!");
             return true;
         }
-        Player player = (Player) sender;
 
         // With no argument, or with "tool", the player gets the player_tool message and no item.
         if (args.length == 0 || args[0].equalsIgnoreCase("tool")) {
@@ -46,8 +44,7 @@ public class tpxtcmd implements CommandExecutor {
                 return true;
             }
 
-            ItemStack knockbackStick = knockbackstick.createKnockbackStick();
-            player.getInventory().addItem(knockbackStick);
+            player.getInventory().addItem(knockbackstick.createKnockbackStick());
             player.sendMessage("§a" + plugin.getMessage("get_knockback_stick"));
             return true;
         }
@@ -56,8 +53,7 @@ public class tpxtcmd implements CommandExecutor {
                 player.sendMessage("§c" + plugin.getMessage("usage_strike_stick"));
                 return true;
             }
-            ItemStack lightningStick = lightningstick.createLightningStick();
-            player.getInventory().addItem(lightningStick);
+            player.getInventory().addItem(lightningstick.createLightningStick());
             player.sendMessage("§a" + plugin.getMessage("get_strike_stick"));
             return true;
         }
