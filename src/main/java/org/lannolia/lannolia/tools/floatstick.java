@@ -51,9 +51,7 @@ public class floatstick implements Listener {
         // The item is recognised only by its display name, so this text and colour code must match
         // createFloatStick exactly.
         if (event.getHand() == EquipmentSlot.HAND && item.hasItemMeta() && item.getItemMeta().getDisplayName().equals("§eFloat Stick")) {
-            if (entity instanceof LivingEntity) {
-                LivingEntity target = (LivingEntity) entity;
-                
+            if (entity instanceof LivingEntity target) {
                 // Launch the entity upward
                 target.setVelocity(new Vector(0, 2, 0));
 

@@ -57,8 +57,7 @@ public class freezestick implements Listener {
     // Handle event when a player right-clicks another player with the freeze stick
     @EventHandler
     public void onPlayerHit(PlayerInteractEntityEvent event) {
-        if (event.getRightClicked() instanceof Player) {
-            Player target = (Player) event.getRightClicked();
+        if (event.getRightClicked() instanceof Player target) {
             Player player = event.getPlayer();
 
             ItemStack item = player.getInventory().getItemInMainHand();
@@ -133,21 +132,20 @@ public class freezestick implements Listener {
             // 600 is reduced by 60 per run. Runs at ticks 0 to 540 apply effects, 10 runs in all.
             // The run at tick 600 sees 0 and ends the freeze, about 30 seconds after it started.
             int durationTicks = 600; // 30 seconds freeze duration (600 ticks)
-            UUID playerUUID = targetUUID;
 
             @Override
             public void run() {
-                Player currentPlayer = Bukkit.getPlayer(playerUUID);
+                Player currentPlayer = Bukkit.getPlayer(targetUUID);
                 // Stops when the player is offline, was unfrozen elsewhere, or time is up.
                 // unfreezePlayer is only called while the player is online and still in the set.
-                if (currentPlayer == null || !frozenPlayers.contains(playerUUID) || durationTicks <= 0) {
+                if (currentPlayer == null || !frozenPlayers.contains(targetUUID) || durationTicks <= 0) {
                     cancel();
-                    freezeTasks.remove(playerUUID);
-                    if (currentPlayer != null && frozenPlayers.contains(playerUUID)) {
+                    freezeTasks.remove(targetUUID);
+                    if (currentPlayer != null && frozenPlayers.contains(targetUUID)) {
                         unfreezePlayer(currentPlayer);
                     }
                     // A player who left is let go too, so a rejoin is not held.
-                    frozenPlayers.remove(playerUUID);
+                    frozenPlayers.remove(targetUUID);
                     return;
                 }
 

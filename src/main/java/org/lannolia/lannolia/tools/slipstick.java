@@ -49,8 +49,7 @@ public class slipstick implements Listener {
     // Handle when a player right-clicks another player with the slip stick
     @EventHandler
     public void onPlayerHit(PlayerInteractEntityEvent event) {
-        if (event.getRightClicked() instanceof Player) {
-            Player target = (Player) event.getRightClicked();
+        if (event.getRightClicked() instanceof Player target) {
             Player player = event.getPlayer();
 
             ItemStack item = player.getInventory().getItemInMainHand();
